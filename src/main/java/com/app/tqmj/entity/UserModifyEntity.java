@@ -1,0 +1,4 @@
+package com.app.tqmj.entity;
+
+public class UserModifyEntity{
+}

@@ -1,0 +1,7 @@
+package com.app.tqmj.interfaces;
+
+public interface OnImageTouchedListener {
+
+	void onImageTouched();
+
+}
