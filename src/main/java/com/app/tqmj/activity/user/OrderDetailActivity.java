@@ -53,7 +53,7 @@ public class OrderDetailActivity extends Activity {
 
 	private void initView() {
 		if (webViewUrl
-				.startsWith("http://www.mall.example/mobile/position.php")) {
+				.startsWith("http://www.shop.example/mobile/position.php")) {
 			llRight.setVisibility(View.VISIBLE);
 		} else {
 			llRight.setVisibility(View.INVISIBLE);
@@ -66,7 +66,7 @@ public class OrderDetailActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private final class MyWebViewClient extends WebViewClient {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.startsWith("http://www.mall.example/mobile/user.php?act=order_detail&order_id")) {
+			if (url.startsWith("http://www.shop.example/mobile/user.php?act=order_detail&order_id")) {
 				Intent intent=new Intent();
 				intent.setClass(context, UserSonActivity.class);
 				intent.putExtra("url", url);

@@ -218,7 +218,7 @@ public class WebViewActivity extends FragmentActivity implements View.OnClickLis
         if (!MyApplication.Login) {
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);
-            startActivity(intent);
+            startActivityForResult(intent, 8);
         }
     }
 

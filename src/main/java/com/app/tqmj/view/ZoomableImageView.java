@@ -1,0 +1,50 @@
+package com.app.tqmj.view;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
+
+/** 可以用手势缩放、拖动的ImageView */
+public class ZoomableImageView extends ImageView {
+	private final Matrix matrix = new Matrix();
+	private final ScaleGestureDetector scaleDetector;
+	private float lastX, lastY;
+
+	public ZoomableImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setScaleType(ScaleType.MATRIX);
+		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+			@Override
+			public boolean onScale(ScaleGestureDetector detector) {
+				matrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+				setImageMatrix(matrix);
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		scaleDetector.onTouchEvent(event);
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			lastX = event.getX();
+			lastY = event.getY();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
+				matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+				setImageMatrix(matrix);
+			}
+			lastX = event.getX();
+			lastY = event.getY();
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+}

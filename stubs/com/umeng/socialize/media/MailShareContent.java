@@ -1,0 +1,9 @@
+// Stand-in for the Umeng share SDK, which no registry serves: it keeps what the app sets, and
+// UMSocialService.openShare shows a plain dialog of it. Nothing leaves the machine.
+package com.umeng.socialize.media;
+
+public class MailShareContent extends BaseShareContent {
+	public MailShareContent(UMImage image) {
+		super(image);
+	}
+}
