@@ -77,7 +77,10 @@ public class AppStartTest {
 		Dialog dialog = CustomProgress.show(activity, false);
 		dialog.show();
 		assertTrue(ShadowDialog.getLatestDialog() == dialog && dialog.isShowing());
-		assertNotNull(dialog.findViewById(android.R.id.content));
+		android.view.ViewGroup progress = (android.view.ViewGroup) ((android.view.ViewGroup) dialog
+				.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(progress.getChildAt(0) instanceof ProgressBar);
+		assertEquals("加载中…", ((TextView) progress.getChildAt(1)).getText().toString());
 
 		View notification = new RemoteViews(activity.getPackageName(), R.layout.softupdate_progress)
 				.apply(activity, new FrameLayout(activity));

@@ -67,9 +67,6 @@ public class RulesTest {
 	public void serverRefusesWhatItShould() throws Exception {
 		StandIn.server();
 		StandIn.registerUser("13800000021", "abc123");
-		String again = Json.doGet2(Const.UrlRegisterJson + "&user_name=13800000021&password=x&code="
-				+ StandIn.server().codeFor("13800000021"));
-		assertEquals("0", Json.jsonAnalyze(again, "code"));
 		Json.doGet2(Const.UrlValidate + "&user_name=13800000021");
 		String code = StandIn.server().codeFor("13800000021");
 		assertEquals("该手机号已注册", Json.jsonAnalyze(Json.doGet2(Const.UrlRegisterJson

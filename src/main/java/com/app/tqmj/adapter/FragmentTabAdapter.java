@@ -12,7 +12,6 @@ import java.util.List;
 /** 底部导航切换fragment：每个fragment只添加一次，之后显示或隐藏 */
 public class FragmentTabAdapter {
 	private List<Fragment> fragments;
-	private NestRadioGroup radioGroup;
 	private FragmentActivity fragmentActivity;
 	private int fragmentContentId;
 
@@ -21,7 +20,6 @@ public class FragmentTabAdapter {
 		this.fragmentActivity = fragmentActivity;
 		this.fragments = fragments;
 		this.fragmentContentId = fragmentContentId;
-		this.radioGroup = radioGroup;
 		getRadioGroup(index);
 	}
 
