@@ -95,8 +95,6 @@ public class StubServer implements HttpHandler {
 				json(exchange, "{\"version\":\"" + version + "\",\"url\":\"" + URLEncoder.encode(url, "UTF-8") + "\"}");
 			} else if (host.equals(SHOP) && path.startsWith("/download/") && apk != null && apk.isFile()) {
 				send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
-			} else if (host.equals(SHOP) && path.equals("/")) {
-				json(exchange, "{\"code\":1,\"message\":\"" + SHOP + "\"}");
 			} else if (host.equals(PORTAL) && path.equals("/site/login.html")) {
 				json(exchange, portalLogin(q.get("authkey")));
 			} else if (host.equals(QR_API) && path.equals("/3023/qr/qrcode") && q.containsKey("qr")) {
@@ -146,6 +144,13 @@ public class StubServer implements HttpHandler {
 			}
 			if (!verified.remove(phone)) {
 				return failure("请先验证手机号");
+			}
+			passwords.put(phone, q.get("password"));
+			return "{\"code\":1,\"message\":\"密码修改成功\"}";
+		case "modifyPwd":
+			String saved = passwords.get(phone);
+			if (saved == null || !saved.equals(q.get("old_password"))) {
+				return failure("原密码错误");
 			}
 			passwords.put(phone, q.get("password"));
 			return "{\"code\":1,\"message\":\"密码修改成功\"}";

@@ -234,7 +234,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void modifyPassChecksThenAsksTheServer() throws Exception {
+	public void modifyPassChecksThenChangesTheLoggedInUsersPassword() throws Exception {
 		final AtomicReference<UserModifyEntity> answer = new AtomicReference<>();
 		JsonCallback<UserModifyEntity> callback = new JsonCallback<UserModifyEntity>() {
 			public void onFailure(Call call, Exception e) {
@@ -251,8 +251,20 @@ public class AccountJobsTest {
 		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
 		user.modifyPass(app, callback, CacheType.ONLY_NETWORK, "abcdef", "abc123");
 		assertEquals("请输入字母加数字组合的密码", ShadowToast.getTextOfLatestToast());
-		user.modifyPass(app, callback, CacheType.ONLY_NETWORK, "abc123", "xyz789");
+
+		StandIn.logIn(app, "13800000010", "abc123");
+		user.modifyPass(app, callback, CacheType.ONLY_NETWORK, "wrong123", "new456");
 		StandIn.waitFor(() -> answer.get() != null);
+		assertEquals(0, answer.get().getCode());
+		assertTrue(loginAnswers("13800000010", "abc123"));
+		assertFalse(loginAnswers("13800000010", "new456"));
+
+		answer.set(null);
+		user.modifyPass(app, callback, CacheType.ONLY_NETWORK, "abc123", "new456");
+		StandIn.waitFor(() -> answer.get() != null);
+		assertEquals(1, answer.get().getCode());
+		assertTrue(loginAnswers("13800000010", "new456"));
+		assertFalse(loginAnswers("13800000010", "abc123"));
 	}
 
 	@Test

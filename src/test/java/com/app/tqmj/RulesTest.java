@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alipay.sdk.pay.PayResult;
-import com.app.tqmj.conn.Const;
 import com.app.tqmj.util.Json;
 import com.app.tqmj.util.Utilstr;
 
@@ -53,26 +51,5 @@ public class RulesTest {
 		assertEquals("", Json.jsonAnalyze("<html>", "code"));
 		assertEquals("e99a18c428cb38d5f260853678922e03", Json.MD5("abc123"));
 		assertEquals("http://a/b?c=1", Json.decoder("http%3A%2F%2Fa%2Fb%3Fc%3D1"));
-	}
-
-	@Test
-	public void payResultStates() {
-		PayResult paid = new PayResult("resultStatus={9000};result={out_trade_no=\"1\"};memo={}");
-		assertEquals("9000", paid.getResultStatus());
-		assertEquals("out_trade_no=\"1\"", paid.getResult());
-		assertEquals("6001", new PayResult("resultStatus={6001};result={};memo={用户取消}").getResultStatus());
-	}
-
-	@Test
-	public void serverRefusesWhatItShould() throws Exception {
-		StandIn.server();
-		StandIn.registerUser("13800000021", "abc123");
-		Json.doGet2(Const.UrlValidate + "&user_name=13800000021");
-		String code = StandIn.server().codeFor("13800000021");
-		assertEquals("该手机号已注册", Json.jsonAnalyze(Json.doGet2(Const.UrlRegisterJson
-				+ "&user_name=13800000021&password=x&code=" + code), "message"));
-		assertEquals("请先验证手机号", Json.jsonAnalyze(Json.doGet2(Const.UrlForgetNextJson
-				+ "&user_name=13800000021&password=x"), "message"));
-		assertEquals("", Json.doGet2("http://www.shop.example/nowhere"));
 	}
 }

@@ -17,7 +17,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -46,6 +48,10 @@ import com.app.tqmj.conn.Const;
 import com.app.tqmj.util.MySharedData;
 import com.app.tqmj.view.ZoomableImageView;
 import com.app.tqmj.wxapi.WXPayEntryActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -56,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -215,11 +222,18 @@ public class WebScreenJobsTest {
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 	}
 
-	/** The host's media scanner, which Android asks before it hands a camera intent's file on: it keeps the file. */
+	/**
+	 * The host's media scanner, which Android asks before it hands a camera intent's file on: it answers
+	 * a media Uri, whose DATA column is the file.
+	 */
 	public static class MediaScanner extends ContentProvider {
+		static final Uri PHOTO = Uri.parse("content://media/external/images/media/1");
+		static String scanned;
+
 		public Bundle call(String method, String arg, Bundle extras) {
+			scanned = arg;
 			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			out.putParcelable(Intent.EXTRA_STREAM, PHOTO);
 			return out;
 		}
 
@@ -228,7 +242,9 @@ public class WebScreenJobsTest {
 		}
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return null;
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { scanned });
+			return cursor;
 		}
 
 		public String getType(Uri uri) {
@@ -295,10 +311,11 @@ public class WebScreenJobsTest {
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent camera = shadowOf(edu).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		new File(output.getPath()).createNewFile();
+		assertEquals(MediaScanner.PHOTO, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		File photo = new File(MediaScanner.scanned);
+		photo.createNewFile();
 		shadowOf(edu).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals(output, sent.get()[0]);
+		assertEquals(Uri.fromFile(photo), sent.get()[0]);
 
 		chrome.onShowFileChooser(web(edu), page, input);
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
@@ -324,12 +341,18 @@ public class WebScreenJobsTest {
 	}
 
 	@Test
-	public void promotionShowsTheQrCodeAndShares() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void promotionShowsTheQrCodeOfTheWholeLinkAndShares() throws Exception {
 		String url = Const.UrlUserRecommend + "7";
 		ShareActivity share = open(ShareActivity.class, url);
 		assertEquals("我的推广", ((TextView) share.findViewById(R.id.title)).getText().toString());
 		ImageView qr = (ImageView) share.findViewById(R.id.img_share);
 		StandIn.waitFor(() -> qr.getDrawable() != null);
+		Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+		shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+		assertEquals(url, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
 
 		MySharedData.sharedata_WriteString(app, "user_id", "7");
 		share.findViewById(R.id.ll_right).performClick();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -55,7 +56,7 @@ public class ShareActivity extends Activity  implements View.OnClickListener{
 	    parameters.put("number", 8);
 	    parameters.put("qr", Url);
 	    String httpUrl = "http://apis.baidu.com/3023/qr/qrcode";
-	    String httpArg = "size=8&qr=" + Url;
+	    String httpArg = "size=8&qr=" + Uri.encode(Url);
 	    String jsonResult = Json.request(httpUrl, httpArg);
 	    String strImg = Json.jsonAnalyze(jsonResult, "url");
 	    ImageLoader.getInstance().displayImage(strImg, img);

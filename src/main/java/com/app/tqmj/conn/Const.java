@@ -78,7 +78,7 @@ public class Const {
 	
 	
 	//修改密码
-		public static String UrlModifyJson = Domain;
+		public static String UrlModifyJson = Domain+"/api/user.php?act=modifyPwd";
 	//忘记密码
 		public static  String UrlForgetFirstJson = Domain+"/api/user.php?act=verifyCode";
 		

@@ -217,7 +217,8 @@ public class Userimpl implements IUser {
 				.build();
 				
 				Request request = new Request.Builder()
-				.url(Const.UrlModifyJson).build();
+				.url(Const.UrlModifyJson + "&user_name=" + MySharedData.sharedata_ReadString(context, "uname")
+						+ "&old_password=" + Json.MD5(oldPass) + "&password=" + Json.MD5(newPass)).build();
 				okHttpUtils.request(request, cacheType,call);
 
 			}

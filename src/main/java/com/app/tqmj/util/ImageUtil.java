@@ -33,10 +33,7 @@ public class ImageUtil {
 	/** 拍照时为输出文件，选择图片时为所选图片的路径 */
 	public static String retrievePath(Context context, Intent source, Intent data) {
 		Uri output = source.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		if (output != null) {
-			return output.getPath();
-		}
-		Uri uri = data == null ? null : data.getData();
+		Uri uri = output != null ? output : data == null ? null : data.getData();
 		if (uri == null) {
 			return null;
 		}
