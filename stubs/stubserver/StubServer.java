@@ -114,6 +114,9 @@ public class StubServer implements HttpHandler {
 		String phone = q.get("user_name");
 		switch (act) {
 		case "getCode":
+			if (phone == null || !phone.matches("\\d{11}")) {
+				return failure("手机号格式错误");
+			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(phone, code);
 			System.out.println("SMS to " + phone + ": " + code);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,9 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -156,12 +159,17 @@ public class AccountJobsTest {
 		assertTrue(loginAnswers("13800000002", "abc123"));
 
 		RegisteActivity again = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+		type(again, R.id.reset_username, "1380000");
+		click(again, R.id.btn_validate);
+		StandIn.waitFor(() -> toastIs("手机号格式错误"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		type(again, R.id.reset_username, "13800000003");
 		type(again, R.id.reset_validate_num, "000000");
 		type(again, R.id.reset_new_password, "abc123");
 		type(again, R.id.reset_confirm_password, "abc123");
 		click(again, R.id.btn_commit);
 		StandIn.waitFor(() -> toastIs("验证码错误"));
+		assertFalse(again.isFinishing());
 		assertFalse(loginAnswers("13800000003", "abc123"));
 	}
 
@@ -209,6 +217,9 @@ public class AccountJobsTest {
 		click(forgetNext, R.id.btn_commit);
 		assertEquals("请输入字母加数字组合的密码", ShadowToast.getTextOfLatestToast());
 		type(forgetNext, R.id.reset_new_password, "xyz789");
+		type(forgetNext, R.id.reset_confirm_password, "xyz788");
+		click(forgetNext, R.id.btn_commit);
+		assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
 		type(forgetNext, R.id.reset_confirm_password, "xyz789");
 		click(forgetNext, R.id.btn_commit);
 		StandIn.waitFor(() -> toastIs("密码修改成功"));
@@ -223,14 +234,89 @@ public class AccountJobsTest {
 		type(forget, R.id.edt_modile, "138000");
 		click(forget, R.id.btn_login);
 		assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+		click(forget, R.id.btn_validate);
+		StandIn.waitFor(() -> toastIs("手机号格式错误"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		type(forget, R.id.edt_modile, "13800000006");
 		type(forget, R.id.reset_validate_num, "000000");
 		click(forget, R.id.btn_login);
-		Thread.sleep(300);
-		ShadowLooper.idleMainLooper();
+		StandIn.waitFor(() -> toastIs("验证码错误"));
 		assertFalse(forget.isFinishing());
-		assertFalse("1".equals(Json.jsonAnalyze(Json.doGet2(Const.UrlForgetNextJson
-				+ "&user_name=13800000006&password=" + Json.MD5("new123")), "code")));
+
+		ForgetNextActivity forgetNext = Robolectric.buildActivity(ForgetNextActivity.class,
+				new Intent().putExtra("mobile", "13800000006")).setup().get();
+		type(forgetNext, R.id.reset_new_password, "new123");
+		type(forgetNext, R.id.reset_confirm_password, "new123");
+		click(forgetNext, R.id.btn_commit);
+		StandIn.waitFor(() -> toastIs("请先验证手机号"));
+		assertFalse(forgetNext.isFinishing());
+		assertFalse(loginAnswers("13800000006", "new123"));
+	}
+
+	@Test
+	public void accountScreensReportNetworkFailures() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			type(login, R.id.edt_modile, "13800000013");
+			type(login, R.id.edt_password, "abc123");
+			expectTimeOut(login.findViewById(R.id.btn_login));
+
+			RegisteActivity regist = Robolectric.buildActivity(RegisteActivity.class).setup().get();
+			type(regist, R.id.reset_username, "13800000013");
+			expectTimeOut(regist.findViewById(R.id.btn_validate));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			type(regist, R.id.reset_validate_num, "123456");
+			type(regist, R.id.reset_new_password, "abc123");
+			type(regist, R.id.reset_confirm_password, "abc123");
+			expectTimeOut(regist.findViewById(R.id.btn_commit));
+
+			ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+			type(forget, R.id.edt_modile, "13800000013");
+			expectTimeOut(forget.findViewById(R.id.btn_validate));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			StandIn.server();
+		}
+	}
+
+	private static void expectTimeOut(View button) throws Exception {
+		ShadowToast.reset();
+		button.performClick();
+		StandIn.waitFor(() -> toastIs("网络连接超时，请稍后再试"));
+	}
+
+	@Test
+	public void accountScreensReportServerErrors() throws Exception {
+		String login = Const.UrlLogin, data = Const.UrlUserData, exit = Const.UrlUserExitLogin;
+		try {
+			StandIn.logIn(app, "13800000014", "abc123");
+			Const.UrlLogin = Const.Domain + "/mobile/missing.php?act=ajax_login";
+			Const.UrlUserData = Const.Domain + "/api/missing.php?act=center";
+			Const.UrlUserExitLogin = Const.Domain + "/mobile/missing.php?act=logout";
+			LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			type(screen, R.id.edt_modile, "13800000014");
+			type(screen, R.id.edt_password, "abc123");
+			click(screen, R.id.btn_login);
+			StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Unexpected code"));
+			assertFalse(screen.isFinishing());
+
+			ShadowToast.reset();
+			WebViewActivity main = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+			click(main, R.id.ll_radio_user);
+			StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Unexpected code"));
+			ShadowToast.reset();
+			click(main, R.id.btn_commit);
+			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			StandIn.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Unexpected code"));
+			assertEquals("13800000014", MySharedData.sharedata_ReadString(app, "uname"));
+		} finally {
+			Const.UrlLogin = login;
+			Const.UrlUserData = data;
+			Const.UrlUserExitLogin = exit;
+		}
 	}
 
 	@Test
@@ -249,7 +335,7 @@ public class AccountJobsTest {
 		assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
 		user.modifyPass(app, callback, CacheType.ONLY_NETWORK, "abc123", "");
 		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
-		user.modifyPass(app, callback, CacheType.ONLY_NETWORK, "abcdef", "abc123");
+		user.modifyPass(app, callback, CacheType.ONLY_NETWORK, "abc123", "abcdef");
 		assertEquals("请输入字母加数字组合的密码", ShadowToast.getTextOfLatestToast());
 
 		StandIn.logIn(app, "13800000010", "abc123");

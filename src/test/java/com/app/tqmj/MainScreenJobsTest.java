@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -115,17 +117,30 @@ public class MainScreenJobsTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
+		assertTab(Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("fragmentId", 2)).setup().get(), 2);
 	}
 
 	@Test
-	public void savedCredentialsLogInAtStart() {
+	public void savedCredentialsLogInAtStart() throws Exception {
 		MySharedData.sharedata_WriteString(app, "uname", "13800000011");
-		MySharedData.sharedata_WriteString(app, "pass", "abc123");
-		WebViewActivity main = start();
+		MySharedData.sharedata_WriteString(app, "pass", "abc&1 #2");
+		ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class).setup();
+		WebViewActivity main = controller.get();
 		assertTrue(MyApplication.Login);
 		WebView hidden = (WebView) main.findViewById(R.id.web);
 		assertEquals(View.GONE, hidden.getVisibility());
-		assertEquals(Const.UrlLoginRedirect + "&username=13800000011&pwd=abc123", shadowOf(hidden).getLastLoadedUrl());
+		String redirect = Const.UrlLoginRedirect + "&username=13800000011&pwd=";
+		assertEquals(redirect + "abc%261%20%232", shadowOf(hidden).getLastLoadedUrl());
+
+		MySharedData.sharedata_WriteString(app, "pass", "xyz+9?");
+		Const.isHomeRefresh = true;
+		controller.pause().resume();
+		assertEquals(redirect + "xyz%2B9%3F", shadowOf(hidden).getLastLoadedUrl());
+
+		click(main, R.id.ll_radio_user);
+		WebView userWeb = (WebView) main.fragments.get(4).getView().findViewById(R.id.null_web);
+		assertEquals(redirect + "xyz%2B9%3F", shadowOf(userWeb).getLastLoadedUrl());
+		StandIn.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -217,7 +232,9 @@ public class MainScreenJobsTest {
 		assertEquals("com.app.tqmj.UPDATE_SERVICE", service.getAction());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.buildService(UpdateService.class, service).create().get().onStartCommand(service, 0, 1);
+		UpdateService updates = Robolectric.buildService(UpdateService.class, service).create().get();
+		updates.onStartCommand(service, 0, 1);
+		updates.onStartCommand(service, 0, 2);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 20 && shadowOf(nm).getNotification(15389) == null; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
@@ -232,5 +249,22 @@ public class MainScreenJobsTest {
 		assertTrue(Arrays.equals(Files.readAllBytes(StandIn.APK.toPath()), Files.readAllBytes(apk.toPath())));
 		assertEquals(0, shadowOf(nm).size());
 		assertEquals("com.app.tqmj.UPDATE_SERVICE", shadowOf(app).getNextStoppedService().getAction());
+	}
+
+	@Test
+	public void failedDownloadEndsTheNotificationAndTheService() throws Exception {
+		Const.VersionUrl = "http://www.shop.example/missing/app.apk";
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent service = new Intent("com.app.tqmj.UPDATE_SERVICE");
+		Robolectric.buildService(UpdateService.class, service).create().get().onStartCommand(service, 0, 1);
+		AtomicReference<Intent> stopped = new AtomicReference<>();
+		StandIn.waitFor(() -> {
+			stopped.set(shadowOf(app).getNextStoppedService());
+			return stopped.get() != null;
+		});
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(nm).size());
+		assertEquals("网络连接超时，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

@@ -25,6 +25,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,6 +72,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -105,11 +110,34 @@ public class WebScreenJobsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static void showSource(WebView web, String html) throws Exception {
-		Object page = shadowOf(web).getJavascriptInterface("local_obj");
+	private static void showSource(Activity screen, String html) throws Exception {
+		Object page = shadowOf(web(screen)).getJavascriptInterface("local_obj");
 		Method showSource = page.getClass().getMethod("showSource", String.class);
 		showSource.setAccessible(true);
-		showSource.invoke(page, html);
+		// the page calls in on the JavaScript bridge's thread; the title may change on the main one only
+		AtomicReference<Thread> changedOn = new AtomicReference<>(Thread.currentThread());
+		((TextView) screen.findViewById(R.id.title)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				changedOn.set(Thread.currentThread());
+			}
+		});
+		Thread bridge = new Thread(() -> {
+			try {
+				showSource.invoke(page, html);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		bridge.start();
+		bridge.join();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Looper.getMainLooper().getThread(), changedOn.get());
 	}
 
 	@Test
@@ -119,8 +147,8 @@ public class WebScreenJobsTest {
 			Activity activity = open(screen, PAGE);
 			WebView web = web(activity);
 			assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-			showSource(web, "<p>x</p>");
-			showSource(web, "<div><span class=\"headline\">商品详情</span></div>");
+			showSource(activity, "<p>x</p>");
+			showSource(activity, "<div><span class=\"headline\">商品详情</span></div>");
 			assertEquals("商品详情", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
 			shadowOf(web).setCanGoBack(true);
@@ -133,8 +161,13 @@ public class WebScreenJobsTest {
 		}
 
 		SubArticleActivity sub = open(SubArticleActivity.class, ARTICLE);
-		showSource(web(sub), "<span class=\"headline\">文章标题</span>");
+		showSource(sub, "<span class=\"headline\">文章标题</span>");
 		assertEquals("文章标题", ((TextView) sub.findViewById(R.id.title)).getText().toString());
+
+		ActivityController<ArticleDetailActivity> article = Robolectric.buildActivity(ArticleDetailActivity.class,
+				new Intent().putExtra("url", PAGE)).setup();
+		article.pause().resume();
+		assertTrue(shadowOf(web(article.get())).wasOnResumeCalled());
 	}
 
 	@Test
@@ -318,6 +351,11 @@ public class WebScreenJobsTest {
 		assertEquals(Uri.fromFile(photo), sent.get()[0]);
 
 		chrome.onShowFileChooser(web(edu), page, input);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(edu).receiveResult(shadowOf(edu).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(sent.get());
+
+		chrome.onShowFileChooser(web(edu), page, input);
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		ShadowLooper.idleMainLooper();
 		assertNull(sent.get());
@@ -358,6 +396,15 @@ public class WebScreenJobsTest {
 		share.findViewById(R.id.ll_right).performClick();
 		assertEquals("-庆祝星禾商城上线-\n" + url,
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			long opened = System.nanoTime();
+			open(ShareActivity.class, url);
+			assertTrue(System.nanoTime() - opened < Duration.ofSeconds(5).toNanos());
+		} finally {
+			StandIn.server();
+		}
 	}
 
 	@Test

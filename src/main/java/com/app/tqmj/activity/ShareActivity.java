@@ -20,6 +20,7 @@ import com.app.tqmj.conn.Const;
 import com.app.tqmj.umshare.UmShare;
 import com.app.tqmj.util.Json;
 import com.app.tqmj.util.MySharedData;
+import com.app.tqmj.util.TaskExecutor;
 import com.baidu.apistore.sdk.network.Parameters;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -57,10 +58,21 @@ public class ShareActivity extends Activity  implements View.OnClickListener{
 	    parameters.put("qr", Url);
 	    String httpUrl = "http://apis.baidu.com/3023/qr/qrcode";
 	    String httpArg = "size=8&qr=" + Uri.encode(Url);
-	    String jsonResult = Json.request(httpUrl, httpArg);
-	    String strImg = Json.jsonAnalyze(jsonResult, "url");
-	    ImageLoader.getInstance().displayImage(strImg, img);
-	    Log.i("sdkdemo", jsonResult);
+	    // 二维码请求在后台线程，显示回到主线程
+	    TaskExecutor.executeTask(new Runnable() {
+	    	@Override
+	    	public void run() {
+	    		String jsonResult = Json.request(httpUrl, httpArg);
+	    		runOnUiThread(new Runnable() {
+	    			@Override
+	    			public void run() {
+	    				String strImg = Json.jsonAnalyze(jsonResult, "url");
+	    				ImageLoader.getInstance().displayImage(strImg, img);
+	    				Log.i("sdkdemo", jsonResult);
+	    			}
+	    		});
+	    	}
+	    });
 	}
 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override

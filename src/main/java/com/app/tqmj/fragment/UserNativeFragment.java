@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -197,8 +198,8 @@ public class UserNativeFragment extends Fragment {
     public void onResume() {
         getUserData();
         if (MyApplication.Login && isLog == false) {
-            String loginUrl = Const.UrlLoginRedirect+"&username="+MySharedData.sharedata_ReadString(context, "uname")
-                    +"&pwd="+MySharedData.sharedata_ReadString(context, "pass");
+            String loginUrl = Const.UrlLoginRedirect+"&username="+Uri.encode(MySharedData.sharedata_ReadString(context, "uname"))
+                    +"&pwd="+Uri.encode(MySharedData.sharedata_ReadString(context, "pass"));
             Log.e("loginUrl", Const.UrlLoginRedirect);
             new InitWebView(nullWeb,context,loginUrl);
         }
@@ -246,8 +247,9 @@ public class UserNativeFragment extends Fragment {
                         }
 
                     } else {
+                        response.body().close();
                         handler.sendEmptyMessage(3);
-                        Toast.makeText(context, "Unexpected code" + request, Toast.LENGTH_LONG).show();
+                        handler.sendMessage(handler.obtainMessage(2, "Unexpected code" + request));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -314,9 +316,10 @@ public class UserNativeFragment extends Fragment {
                         intent.setClass(context, LoginActivity.class);
                         startActivityForResult(intent, 10010);
                     } else
-                        Toast.makeText(context, "Unexpected code" + request, Toast.LENGTH_LONG).show();
+                        handler.sendMessage(handler.obtainMessage(2, "Unexpected code" + request));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         });

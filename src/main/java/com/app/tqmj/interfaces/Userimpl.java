@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.app.tqmj.conn.Const;
 import com.app.tqmj.entity.UserForgetEntity;
@@ -171,6 +170,7 @@ public class Userimpl implements IUser {
 									msg.what = 2;
 									msg.obj = "数据异常";
 									nwHandle.sendMessage(msg);
+									return;
 								}
 								MySharedData.sharedata_WriteString(context, "uname",
 										uName);
@@ -185,13 +185,14 @@ public class Userimpl implements IUser {
 							
 							
 						} else {
-							Toast.makeText(context,
-											"Unexpected code" + request, 1)
-									.show();
+							response.body().close();
+							nwHandle.sendMessage(nwHandle.obtainMessage(2,
+											"Unexpected code" + request));
 						}
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					nwHandle.sendEmptyMessage(3);
 				}
 				
 			}
@@ -211,7 +212,7 @@ public class Userimpl implements IUser {
 
 		if (!isCondition(context,TextUtils.isEmpty(oldPass), "请输入原密码")
 				&& !isCondition(context,TextUtils.isEmpty(newPass), "请输入新密码")) {
-			if (!isCondition(context,!Utilstr.regular(oldPass, null),"请输入字母加数字组合的密码")
+			if (!isCondition(context,!Utilstr.regular(newPass, null),"请输入字母加数字组合的密码")
 					&& !isCondition(context,TextUtils.isEmpty(newPass), "两次密码输入不一致")) {
 				okHttpUtils = new OKHttpUtils.Builder(context)
 				.build();
@@ -271,7 +272,8 @@ public class Userimpl implements IUser {
 				&& !isCondition(context,TextUtils.isEmpty(strConfirmPass), "请输再次输入密码")
 				&& !isCondition(context,newPass.length() < 6 || newPass.length() > 20,
 						"请输入6-20位密码")
-				&& !isCondition(context,!Utilstr.regular(newPass, null), "请输入字母加数字组合的密码")) {
+				&& !isCondition(context,!Utilstr.regular(newPass, null), "请输入字母加数字组合的密码")
+				&& !isCondition(context,!strConfirmPass.equals(newPass), "两次密码输入不一致")) {
 
 			okHttpUtils = new OKHttpUtils.Builder(context)
 					.build();

@@ -158,7 +158,10 @@ public class UpdateService extends Service{
 			switch (msg.what) {
 			// 显示通知并开始下载
 			case 1:
-				showDownloadNotification();
+				// 下载进行中时不再重复开始
+				if (timer == null) {
+					showDownloadNotification();
+				}
 				break;
 			case 2:
 				Toast.makeText(UpdateService.this,
@@ -183,6 +186,7 @@ public class UpdateService extends Service{
 				installApk();
 				timer.cancel();
 				task.cancel();
+				handler.removeMessages(DOWNLOAD);
 				mNM.cancel(15389);
 				MyApplication.stopUpdateService();
 				break;
@@ -240,7 +244,7 @@ public class UpdateService extends Service{
 							count += numread;
 
 							// 计算进度条位置
-							progress = (int) (((float) count / length) * 100);
+							progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 
 							if (numread <= 0) {
 								// 下载完成
@@ -251,9 +255,15 @@ public class UpdateService extends Service{
 						} while (!cancelUpdate);// 点击取消就停止下载.
 						fos.close();
 						is.close();
+					} else {
+						handler.sendEmptyMessage(DOWNLOAD_FINISH);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 下载失败：删除不完整的文件，提示后结束通知与服务
+					new File(mSavePath, Const.SDRootPath).delete();
+					handler.sendEmptyMessage(3);
+					handler.sendEmptyMessage(DOWNLOAD_FINISH);
 				}
 
 			}

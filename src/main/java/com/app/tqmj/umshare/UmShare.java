@@ -124,7 +124,7 @@ public class UmShare {
 		MailShareContent mailShareContent = new MailShareContent(urlImage);
 		mailShareContent.setTitle(strTitle);
 		mailShareContent.setShareContent(strContent);
-		mailShareContent.setTitle(url);
+		mailShareContent.setTargetUrl(url);
 		mController.setShareMedia(mailShareContent);
 		
 		//sms

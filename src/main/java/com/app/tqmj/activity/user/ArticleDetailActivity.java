@@ -114,8 +114,14 @@ public class ArticleDetailActivity extends Activity {
 			if (link == null) {
 				return;
 			}
-			String linkHref = link.text();
-			title.setText(linkHref);
+			final String linkHref = link.text();
+			// JS 回调不在主线程，切回主线程更新标题
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					title.setText(linkHref);
+				}
+			});
 			Log.e("html", linkHref);
 		}
 	}
@@ -147,6 +153,13 @@ public class ArticleDetailActivity extends Activity {
 		super.onPause();
 		webView.onPause();
 		webView.pauseTimers();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		webView.onResume();
+		webView.resumeTimers();
 	}
 
 	/**

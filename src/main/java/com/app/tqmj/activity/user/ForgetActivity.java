@@ -104,6 +104,8 @@ public class ForgetActivity extends Activity {
 						msg.obj = "验证码发送成功";			
 						handler.sendMessage(msg);
 						response.body().close();
+					} else {
+						handler.sendMessage(handler.obtainMessage(2, Json.jsonAnalyze(responseStr, "message")));
 					}
 				} else {
 					// 在主线程中提示
@@ -111,9 +113,11 @@ public class ForgetActivity extends Activity {
 					msg.what = 2;
 					msg.obj = "Unexpected code" + request;
 					handler.sendMessage(msg);
+					response.body().close();
 				}
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}					
 			}
 		});
@@ -150,12 +154,14 @@ public class ForgetActivity extends Activity {
 				intent.setClass(context, ForgetNextActivity.class);
 				startActivity(intent);
 				finish();
-			}	
+			} else {
+				handler.sendMessage(handler.obtainMessage(2, object.getMessage()));
+			}
 		}
 
 		@Override
 		public void onFailure(Call call, Exception e) {
-			
+			handler.sendEmptyMessage(3);
 		}
 	};
 	@Override

@@ -105,12 +105,12 @@ public class ForgetNextActivity extends Activity {
 				msg.what = 1;
 				msg.obj = object.getMessage();
 				handler.sendMessage(msg);
-				finish();
 			}
 		}
 
 		@Override
 		public void onFailure(Call call, Exception e) {
+			handler.sendEmptyMessage(3);
 		}
 	};
 

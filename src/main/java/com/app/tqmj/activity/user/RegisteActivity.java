@@ -157,6 +157,8 @@ public class RegisteActivity extends Activity {
 							msg.obj = "验证码发送成功";
 							handler.sendMessage(msg);
 							response.body().close();
+						} else {
+							handler.sendMessage(handler.obtainMessage(2, Json.jsonAnalyze(strJson, "message")));
 						}
 					} else {
 						// shown through the handler, as this runs off the UI thread
@@ -164,9 +166,11 @@ public class RegisteActivity extends Activity {
 						msg.what = 2;
 						msg.obj = "Unexpected code" + request;
 						handler.sendMessage(msg);
+						response.body().close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		});
@@ -182,7 +186,7 @@ public class RegisteActivity extends Activity {
 	private JsonCallback<UserRegistEntity> jsonCallback = new JsonCallback<UserRegistEntity>() {
 		@Override
 		public void onFailure(Call call, Exception e) {
-
+			handler.sendEmptyMessage(3);
 		}
 
 		@Override
@@ -193,13 +197,13 @@ public class RegisteActivity extends Activity {
 				msg.what = 1;
 				msg.obj = "验证码发送成功";
 				handler.sendMessage(msg);
+				finish();
 			} else {
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = object.getMessage();
 				handler.sendMessage(msg);
 			}
-			finish();
 		}
 	};
 }

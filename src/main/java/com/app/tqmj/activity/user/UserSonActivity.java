@@ -241,8 +241,14 @@ public class UserSonActivity extends Activity implements CustomWebViewClient.Web
 			if (link == null) {
 				return;
 			}
-			String linkHref = link.text();
-			title.setText(linkHref);
+			final String linkHref = link.text();
+			// JS 回调不在主线程，切回主线程更新标题
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					title.setText(linkHref);
+				}
+			});
 			Log.e("html", linkHref);
 		}
 	}

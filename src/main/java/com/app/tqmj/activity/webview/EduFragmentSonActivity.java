@@ -185,6 +185,10 @@ public class EduFragmentSonActivity extends Activity implements IWXAPIEventHandl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
             return;
         }
         switch (requestCode) {
@@ -196,7 +200,10 @@ public class EduFragmentSonActivity extends Activity implements IWXAPIEventHandl
                         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                             Uri uri = Uri.fromFile(new File(path));
                             mUploadMessage.onReceiveValue(uri);
+                        } else {
+                            mUploadMessage.onReceiveValue(null);
                         }
+                        mUploadMessage = null;
                     } else {
                         return;
                     }

@@ -177,7 +177,6 @@ public class SubArticleActivity extends Activity implements CustomWebViewClient.
     @Override
     public void onResume() {
         super.onResume();
-        super.onResume();
         webView.onResume();
         webView.resumeTimers();
         if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
@@ -193,7 +192,6 @@ public class SubArticleActivity extends Activity implements CustomWebViewClient.
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         super.onDestroy();
         video_fullView.removeAllViews();
         webView.loadUrl("about:blank");

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,7 +137,7 @@ public class WebViewActivity extends FragmentActivity implements View.OnClickLis
 
         fragmentId = getIntent().getIntExtra("fragmentId", 0);
 
-        if (fragmentId == 3) {
+        if (fragmentId == 2) {
             selectEducation();
         }
         if (fragmentId == 0) {
@@ -166,9 +167,9 @@ public class WebViewActivity extends FragmentActivity implements View.OnClickLis
         if (MyApplication.Login) {
 
             String url = Const.UrlLoginRedirect + "&username="
-                    + MySharedData.sharedata_ReadString(context, "uname")
+                    + Uri.encode(MySharedData.sharedata_ReadString(context, "uname"))
                     + "&pwd="
-                    + MySharedData.sharedata_ReadString(context, "pass");
+                    + Uri.encode(MySharedData.sharedata_ReadString(context, "pass"));
 
             webView.loadUrl(url);
         }
@@ -226,8 +227,8 @@ public class WebViewActivity extends FragmentActivity implements View.OnClickLis
     protected void onResume() {
         if (Const.isHomeRefresh && MyApplication.Login) {
             String url = Const.UrlLoginRedirect
-                    + "&username=" + MySharedData.sharedata_ReadString(context, "uname")
-                    + "&pwd=" + MySharedData.sharedata_ReadString(context, "pass");
+                    + "&username=" + Uri.encode(MySharedData.sharedata_ReadString(context, "uname"))
+                    + "&pwd=" + Uri.encode(MySharedData.sharedata_ReadString(context, "pass"));
 
             // the full url carries the password, so only the base is logged
             Log.e("loginUrl", Const.UrlLoginRedirect);
