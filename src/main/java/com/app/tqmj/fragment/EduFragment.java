@@ -69,10 +69,10 @@ public class EduFragment extends Fragment implements CustomWebViewClient.WebCall
 			
 			Intent intent = new Intent();
 			if (url.startsWith("http://portal.example/tqedu.html#school-index")) {
-				Toast.makeText(context, "正在开发中，敬请期待…", 0).show();
+				Toast.makeText(context, "正在开发中，敬请期待…", Toast.LENGTH_SHORT).show();
 			} 
 			else if(url.startsWith("http://www.shop.example/mobile/article.php?cid=15")){
-				Toast.makeText(context, "正在开发中，敬请期待…", 0).show();
+				Toast.makeText(context, "正在开发中，敬请期待…", Toast.LENGTH_SHORT).show();
 			}
 			else if (url.startsWith("http://www.shop.example/mobile/teacher.php?act=tz")) {
 

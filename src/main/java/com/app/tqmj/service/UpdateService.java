@@ -99,7 +99,7 @@ public class UpdateService extends Service{
 	    myViewNotifation();
 		
 		notification.icon =R.drawable.ic_launcher;
-		mNM.notify(15389, notification);
+		mNM.notify(Const.NOTIFICATION, notification);
 		downloadApk();
 	}
 	/**
@@ -179,7 +179,7 @@ public class UpdateService extends Service{
 				views.setTextViewText(R.id.noti_text, getResources().getString(R.string.app_name) + "("+progress+"%"+")");
 				notification.contentView = views;  
 		       
-				mNM.notify(15389,notification);
+				mNM.notify(Const.NOTIFICATION,notification);
 				break;
 			case DOWNLOAD_FINISH:
 				// 安装文件
@@ -187,7 +187,7 @@ public class UpdateService extends Service{
 				timer.cancel();
 				task.cancel();
 				handler.removeMessages(DOWNLOAD);
-				mNM.cancel(15389);
+				mNM.cancel(Const.NOTIFICATION);
 				MyApplication.stopUpdateService();
 				break;
 			default:

@@ -28,6 +28,7 @@ import com.app.tqmj.util.TaskExecutor;
 import com.app.tqmj.util.Utilstr;
 import com.app.tqmj.view.CustomProgress;
 
+import git.dzc.okhttputilslib.CacheType;
 import git.dzc.okhttputilslib.JsonCallback;
 
 import java.io.IOException;
@@ -74,7 +75,7 @@ public class ForgetActivity extends Activity {
 			Utilstr.timerStart((Button)v);
 			break;
         case R.id.btn_login:		
-			new Userimpl().retrievePass(context, jsonCallback, 3, edtModile.getText().toString(), edtVaNum.getText().toString());
+			new Userimpl().retrievePass(context, jsonCallback, CacheType.NETWORK_ELSE_CACHED, edtModile.getText().toString(), edtVaNum.getText().toString());
 			break;
 		case R.id.ll_left:
 			finish();

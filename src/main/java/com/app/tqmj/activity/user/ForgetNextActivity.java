@@ -21,6 +21,7 @@ import com.app.tqmj.entity.UserForgetEntity;
 import com.app.tqmj.interfaces.Userimpl;
 import com.app.tqmj.util.FinalToast;
 
+import git.dzc.okhttputilslib.CacheType;
 import git.dzc.okhttputilslib.JsonCallback;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class ForgetNextActivity extends Activity {
 			finish();
 			break;
 		case R.id.btn_commit:
-			new Userimpl().retrievePassNext(context, jsonCallback, 0,
+			new Userimpl().retrievePassNext(context, jsonCallback, CacheType.ONLY_NETWORK,
 					edtNewPass.getText().toString(), edtConfirmPass.getText()
 							.toString(), mobile);
 			break;

@@ -27,6 +27,7 @@ import com.app.tqmj.util.TaskExecutor;
 import com.app.tqmj.util.Utilstr;
 import com.app.tqmj.view.CustomProgress;
 
+import git.dzc.okhttputilslib.CacheType;
 import git.dzc.okhttputilslib.JsonCallback;
 
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class RegisteActivity extends Activity {
 			break;
 		case R.id.btn_commit:
 			getText();
-			new Userimpl().register(context, jsonCallback, 3, strMobile,
+			new Userimpl().register(context, jsonCallback, CacheType.NETWORK_ELSE_CACHED, strMobile,
 					strPass, edtConfirm, strValidate);
 			break;
 		case R.id.ll_left:

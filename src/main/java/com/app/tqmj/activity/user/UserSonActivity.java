@@ -104,7 +104,7 @@ public class UserSonActivity extends Activity implements CustomWebViewClient.Web
 			String user_id = MySharedData.sharedata_ReadString(context,
 					"user_id");
 			if (user_id.length() == 0) {
-				Toast.makeText(context, "请先登录", 0).show();
+				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 			} else {
 				goodsName = "好物家";
 				GoodsThumb = "好物家";

@@ -124,7 +124,7 @@ public class UserZXJYActicity extends Activity implements CustomWebViewClient.We
                 String user_id = MySharedData.sharedata_ReadString(context,
                         "user_id");
                 if (user_id.length() == 0) {
-                    Toast.makeText(context, "请先登录", 0).show();
+                    Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     goodsName = "示例商城";
