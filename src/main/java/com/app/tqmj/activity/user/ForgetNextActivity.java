@@ -73,7 +73,7 @@ public class ForgetNextActivity extends Activity {
 	}
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT)
@@ -90,7 +90,7 @@ public class ForgetNextActivity extends Activity {
 		};
 	};
 
-	private git.dzc.okhttputilslib.JsonCallback<UserForgetEntity> jsonCallback = new JsonCallback<UserForgetEntity>() {
+	private JsonCallback<UserForgetEntity> jsonCallback = new JsonCallback<UserForgetEntity>() {
 
 		@Override
 		public void onResponse(Call call, UserForgetEntity object)

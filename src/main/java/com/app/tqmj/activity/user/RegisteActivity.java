@@ -110,7 +110,7 @@ public class RegisteActivity extends Activity {
 	}
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			if (dialog.isShowing() && dialog != null) {
 				dialog.cancel();

@@ -175,8 +175,7 @@ public class UserSonActivity extends Activity implements CustomWebViewClient.Web
 			} else if (url.startsWith("https://mapi.alipay.com/gateway.do?_input_charset=utf-8")) {// 支付宝支付
 				try {
 					Log.i("tagUrl", url);
-					String date = URLDecoder.decode(url, "utf-8");
-					String strAlipay = date;
+					String strAlipay = URLDecoder.decode(url, "utf-8");
 					String strAppName = getApplicationContext().getString(
 							R.string.app_name);
 					AliPay aliPay = new AliPay(mHandler, context);
@@ -235,7 +234,7 @@ public class UserSonActivity extends Activity implements CustomWebViewClient.Web
 		@JavascriptInterface
 		public void showSource(String html) {
 
-			Element link = (Element) Jsoup.parse(html).select("span.headline")
+			Element link = Jsoup.parse(html).select("span.headline")
 					.first();
 			// pages without a headline leave the title unchanged
 			if (link == null) {

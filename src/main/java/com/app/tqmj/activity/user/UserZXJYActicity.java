@@ -197,16 +197,16 @@ public class UserZXJYActicity extends Activity implements CustomWebViewClient.We
                 // 预先下单
                 try {
                     Log.i("tagUrl", url);
-                    String date = URLDecoder.decode(url, "utf-8");
+                    String strAlipay = URLDecoder.decode(url, "utf-8");
                     String strAppName = getApplicationContext().getString(
                             R.string.app_name);
                     AliPay storeCenterPay = new AliPay(mHandler, UserZXJYActicity.this);
                     // 传入商品名称、商品描述、价格、订单号
-                    String out_trade_no = Utilstr.mySubString(date,
+                    String out_trade_no = Utilstr.mySubString(strAlipay,
                             "&out_trade_no=", "&partner=");
-                    String subject = Utilstr.mySubString(date,
+                    String subject = Utilstr.mySubString(strAlipay,
                             "&subject=", "&sign=");
-                    String price = Utilstr.mySubString(date,
+                    String price = Utilstr.mySubString(strAlipay,
                             "&price=", "&quantity");
                     storeCenterPay.pay(subject, strAppName + "商品购买", price,
                             out_trade_no);

@@ -302,7 +302,7 @@ public class EduFragmentSonActivity extends Activity implements IWXAPIEventHandl
             switch (msg.what) {
                 case 1: {
                     PayResult payResult = new PayResult((String) msg.obj);
-                    String resultInfo = payResult.getResult();// 同步返回需要验证的信息
+                    payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(EduFragmentSonActivity.this, "支付成功",
